@@ -1,0 +1,5 @@
+package cn.cyrono.plugin;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,197 @@
+/*
+ * Loads and shows rewarded video ads through the ad mediation SDK, and reports each stage to Unity
+ * by sending a numeric string to the OnAndroidMsg method of the _Ctrl object. init must run first:
+ * it keeps the activity and the Unity bridge, and creates the loader for the configured ad unit.
+ * Event 99200 releases any current ad and starts a load, and the load listener keeps the new ad in
+ * mAd. Event 99210 then shows that ad with a fresh interaction listener. onEvt posts both actions
+ * to the UI thread.
+ */
+package cn.cyrono.plugin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import cn.cyrono.gameframework.ad.AdCfgTo;
+import cn.cyrono.util.IOnU3DMsg;
+import cn.cyrono.util.Util;
+import cn.cyrono.util.evt.EvtBusMgr;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
+
+    static String TAG = "AdMgr_";
+    Activity activity;
+    private IOnU3DMsg mIOnU3DMsg;
+    private MMRewardVideoAd mAd;
+    /**
+     * Holds the most recent load failure; when the success callback delivers a null ad, it is
+     * recorded here as error code -100.
+     */
+    private MMAdError mAdError;
+    /**
+     * Static, so every instance shares the ad unit ID and the last init call sets it.
+     */
+    private static String AD_HORIZONTAL_TAG_ID;
+
+    private MMAdRewardVideo mAdHorRewardVideo;
+
+    private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
+        @Override
+        public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
+            Log.d(TAG, "onRewardVideoAdLoaded");
+            if (rewardVideoAd != null) {
+                mAd = rewardVideoAd;
+                // A usable ad is reported with two messages in this order, 99202 then 99203; a
+                // null ad gets the same 99201 report as a real load error.
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99202");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99203");
+            } else {
+                mAdError = new MMAdError(-100);
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99201");
+            }
+        }
+
+        @Override
+        public void onRewardVideoAdLoadError(MMAdError rewardVideoError) {
+            Log.d(TAG, "onRewardVideoAdLoadError");
+            mAdError = rewardVideoError;
+            mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99201");
+        }
+    };
+
+    public RewardVideoMgr() {
+    }
+
+    /**
+     * Must run before any load or show, since the loader, activity and Unity bridge they use are
+     * all set here; the loader's onCreate is called before it is ever asked to load.
+     */
+    @Override
+    public void init(IOnU3DMsg uniryPlayer, AdCfgTo adCfgTo, Activity activity, boolean isDebug) throws PackageManager.NameNotFoundException {
+        this.activity = activity;
+        mIOnU3DMsg = uniryPlayer;
+        AD_HORIZONTAL_TAG_ID = adCfgTo.getAdRId();
+        mAdHorRewardVideo = new MMAdRewardVideo(activity, AD_HORIZONTAL_TAG_ID);
+        mAdHorRewardVideo.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.onCleared();
+    }
+
+    @Override
+    public void loadAdWithCallback() {
+        // Destroys the previously loaded ad before requesting another; the new ad is stored only
+        // when the load listener fires.
+        this.onCleared();
+        requestAd(true);
+    }
+
+    @Override
+    public void showAd() {
+        // Does nothing and reports nothing when no ad has loaded yet.
+        if(mAd == null) {
+            return;
+        }
+        // The listener is attached anew on every show, before showAd, so callbacks from this
+        // showing reach Unity: shown 99213, error 99217, complete 99216, closed 99215, reward
+        // 99218, skipped 99219; clicks are only logged.
+        mAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            @Override
+            public void onAdShown(MMRewardVideoAd rewardVideoAd) {
+                Log.d(TAG, "RewardVideoMgr.onAdShown");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99213");
+            }
+
+            @Override
+            public void onAdClicked(MMRewardVideoAd rewardVideoAd) {
+                Log.d(TAG, "RewardVideoMgr.onAdClicked");
+            }
+
+            @Override
+            public void onAdError(MMRewardVideoAd rewardVideoAd, MMAdError rewardVideoError) {
+                Log.d(TAG, "RewardVideoMgr.onVideoError");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99217");
+
+            }
+
+            @Override
+            public void onAdVideoComplete(MMRewardVideoAd rewardVideoAd) {
+                Log.d(TAG, "RewardVideoMgr.onAdVideoComplete");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99216");
+            }
+
+            @Override
+            public void onAdClosed(MMRewardVideoAd rewardVideoAd) {
+                Log.d(TAG, "RewardVideoMgr.onAdClosed");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99215");
+            }
+
+            @Override
+            public void onAdReward(MMRewardVideoAd rewardVideoAd, MMAdReward reward) {
+                Log.d(TAG, "RewardVideoMgr.onAdReward");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99218");
+            }
+
+            @Override
+            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
+                Log.d(TAG, "RewardVideoMgr.onAdVideoSkipped");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99219");
+            }
+        });
+        mAd.showAd(activity);
+    }
+
+
+    /**
+     * Requests one ad with deeplink support and a portrait image and view size of 1080 by 1920;
+     * the outcome is delivered to mRewardVideoAdListener.
+     */
+    public void requestAd(Boolean isInit) {
+        Log.d(TAG,"requestAd....");
+        MMAdConfig horizConfig = new MMAdConfig();
+        horizConfig.supportDeeplink = true;
+        horizConfig.imageHeight = 1920;
+        horizConfig.imageWidth = 1080;
+        horizConfig.viewWidth = 1080;
+        horizConfig.viewHeight = 1920;
+        horizConfig.setRewardVideoActivity(this.activity);
+        mAdHorRewardVideo.load(horizConfig, mRewardVideoAdListener);
+    }
+
+    protected void onCleared() {
+        // The null check covers calls made before any ad has loaded.
+        if (mAd != null) {
+            mAd.destroy();
+        }
+    }
+
+
+    @Override
+    public boolean onEvt(EvtBusMgr.Evt evt) throws Exception {
+        // The work runs later on the UI thread, so false is returned before it happens and does
+        // not reflect its outcome; codes other than 99200 and 99210 are ignored.
+        activity.runOnUiThread(()->{
+            switch (evt.getCode()){
+                case 99200:
+                    loadAdWithCallback();
+                    break;
+                case 99210:
+                    // The location permission request does not wait for the user's answer; the ad
+                    // is shown straight after.
+                    Util.checkDangerousPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                    showAd();
+                    break;
+            }
+        });
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.cyrono.util;
+
+public final class R {
+	private R() {}
+}
