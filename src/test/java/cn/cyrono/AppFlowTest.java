@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import cn.cyrono.gameframework.ad.ADHelper;
 import cn.cyrono.gameframework.ad.AdCfgTo;
 import cn.cyrono.gameframework.ascribe.AscHelp;
 import cn.cyrono.host.Host;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -131,6 +134,24 @@ public class AppFlowTest {
         Intent view = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://oss.app.example/privacy_policy/pp.html", view.getDataString());
+
+        // an error status with a page that is no config fails the load and keeps the config
+        List<IOException> failures = new ArrayList<>();
+        ADHelper adHelper = new ADHelper();
+        adHelper.init(splash);
+        adHelper.loadCfg("http://127.0.0.1:" + GameServer.PORT + "/none", new ADHelper.IOnLoadCfg() {
+            @Override
+            public void onFailure(IOException e) {
+                failures.add(e);
+            }
+
+            @Override
+            public void onSuccess(AdCfgTo adCfgTo) {
+            }
+        });
+        Host.pump();
+        assertEquals(1, failures.size());
+        assertEquals("2882303761500000000", AdCfgTo.curr.getAdAppId());
     }
 
     @Test

@@ -171,8 +171,9 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
         @Override
         public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
             Log.d(TAG,"onFullScreenInterstitialAdLoadError");
-            // A load error is only logged and stored; no message is sent to the game side.
+            // A load error is stored and reported as 99101, like a null ad.
             mAdError = mmAdError;
+            AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99101");
         }
     };
 

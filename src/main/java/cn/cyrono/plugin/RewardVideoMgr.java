@@ -168,9 +168,11 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
     }
 
     protected void onCleared() {
-        // The null check covers calls made before any ad has loaded.
+        // The null check covers calls made before any ad has loaded; the destroyed ad is dropped,
+        // so showAd never shows it.
         if (mAd != null) {
             mAd.destroy();
+            mAd = null;
         }
     }
 

@@ -247,18 +247,17 @@ public class Util {
      */
     private static String imei(Context context) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
         // Needs the telephony system service. A missing getDeviceId(int) overload throws
-        // NoSuchMethodException, which getUniqueID catches. The slot arguments 1 and 2 are passed
-        // as given, and the no-argument call is tried only when both slot lookups come back empty
-        // or null.
+        // NoSuchMethodException, which getUniqueID catches. Slot indices are zero-based (0 and 1),
+        // and the no-argument call is tried only when both slot lookups come back empty or null.
         String imei = "";
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Method getImeiMethod = tm.getClass()
                 .getMethod("getDeviceId",int.class);
         // 获取第一块卡的 IMEI
-        imei = (String) getImeiMethod.invoke(tm, 1);
+        imei = (String) getImeiMethod.invoke(tm, 0);
         if (TextUtils.isEmpty(imei)) {
             // 获取第二块卡的 IMEI
-            imei = (String) getImeiMethod.invoke(tm, 2);
+            imei = (String) getImeiMethod.invoke(tm, 1);
         }
         if (TextUtils.isEmpty(imei)) {
             // 获取普通IMEI

@@ -11,6 +11,7 @@ import android.content.Context;
 import cn.cyrono.AppFlowTest;
 import cn.cyrono.gameframework.ad.AdCfgTo;
 import cn.cyrono.host.Host;
+import cn.cyrono.plugin.RewardVideoMgr;
 import cn.cyrono.util.evt.EvtBusMgr;
 
 import org.junit.Before;
@@ -48,8 +49,21 @@ public class MainActivityTest {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int code : new int[]{99200, 99210, 99100, 99110}) game.SendEvt(code);
         Host.pump();
-        // an interstitial load error is only kept, not told to Unity
-        assertEquals(Collections.singletonList("99201"), unityCodes());
+        assertEquals(Arrays.asList("99201", "99101"), unityCodes());
+    }
+
+    @Test
+    public void aFailedReloadLeavesNoRewardedVideoToShow() throws Exception {
+        MainActivity game = startGame();
+        RewardVideoMgr rewardVideo = new RewardVideoMgr();
+        rewardVideo.init(game, AdCfgTo.curr, game, false);
+        rewardVideo.onEvt(new EvtBusMgr.Evt(99200));
+        AdCfgTo.curr.setAdRId("");
+        rewardVideo.init(game, AdCfgTo.curr, game, false);
+        rewardVideo.onEvt(new EvtBusMgr.Evt(99200));
+        rewardVideo.onEvt(new EvtBusMgr.Evt(99210));
+        Host.pump();
+        assertEquals(Arrays.asList("99202", "99203", "99201"), unityCodes());
     }
 
     @Test

@@ -86,8 +86,18 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Parsing happens on the network thread; curr is set before the UI callback is
-                // posted, so onSuccess already sees it.
-                mAdCfgTo = JSON.parseObject(response.body().string(), AdCfgTo.class);
+                // posted, so onSuccess already sees it. An error status, or a body that holds no
+                // config, fails like a network error and leaves curr as it was.
+                String body = response.body().string();
+                try {
+                    mAdCfgTo = response.isSuccessful() ? JSON.parseObject(body, AdCfgTo.class) : null;
+                } catch (RuntimeException e) {
+                    mAdCfgTo = null;
+                }
+                if (mAdCfgTo == null) {
+                    onFailure(call, new IOException("ad config: HTTP " + response.code()));
+                    return;
+                }
                 AdCfgTo.curr = mAdCfgTo;
                 activity.runOnUiThread(() -> {
                     onLoad.onSuccess(mAdCfgTo);

@@ -322,6 +322,7 @@ public class AscHelp implements EvtBusMgr.IEvtHandler {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     Log.i(AscHelp.class.getSimpleName(), "sendEvt NetErr");
+                    response.close();
                     return;
                 }
                 try {
