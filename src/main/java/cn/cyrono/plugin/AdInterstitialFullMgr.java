@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import cn.cyrono.gameframework.ad.AdCfgTo;
+import cn.cyrono.gameframework.ad.U3D_AD_Evts;
 import cn.cyrono.util.IOnU3DMsg;
 import cn.cyrono.util.Util;
 import cn.cyrono.util.evt.EvtBusMgr;
@@ -93,37 +94,37 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
                 // of showing the same ad again.
                 mAd=null;
                 Log.d(TAG,"AdInterstitialFullMgr.onAdShown");
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99111");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_I_AD_OnAdShow));
             }
 
             @Override
             public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Log.d(TAG,"AdInterstitialFullMgr.onAdClicked");
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99112");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_I_AD_OnAdVideoBarClick));
             }
 
             @Override
             public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Log.d(TAG,"AdInterstitialFullMgr.onAdVideoComplete");
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99114");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_I_AD_OnVideoComplete));
             }
 
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Log.d(TAG,"AdInterstitialFullMgr.onAdClosed");
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99113");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_I_AD_OnAdClose));
             }
 
             @Override
             public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Log.d(TAG,"AdInterstitialFullMgr.onAdVideoSkipped");
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99116");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_I_AD_OnSkippedVideo));
             }
 
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
                 Log.d(TAG,"AdInterstitialFullMgr.onAdRenderFail");
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99115");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_I_AD_OnVideoError));
             }
         });
         mAd.showAd(mActivity);
@@ -159,12 +160,12 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
             // ad is stored and reported as 99102 followed by 99103.
             if(mmFullScreenInterstitialAd==null){
                 mAdError = new MMAdError(-100);
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99101");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_I_AD_OnError));
             }
             else {
                 mAd = mmFullScreenInterstitialAd;
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99102");
-                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99103");
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_I_AD_OnFullScreenVideoAdLoad));
+                AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_I_AD_OnFullScreenVideoAdCached));
             }
         }
 
@@ -173,7 +174,7 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
             Log.d(TAG,"onFullScreenInterstitialAdLoadError");
             // A load error is stored and reported as 99101, like a null ad.
             mAdError = mmAdError;
-            AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg","99101");
+            AdInterstitialFullMgr.this.onU3DMsg.UnitySendMessage("_Ctrl", "OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_I_AD_OnError));
         }
     };
 
@@ -195,10 +196,10 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
         // actually run; codes other than 99100 and 99110 are ignored.
         this.mActivity.runOnUiThread(()->{
             switch (Evt.getCode()){
-                case 99100:         //加载广告
+                case U3D_AD_Evts.Load_I_AD_Start:         //加载广告
                     loadAdWithCallback();
                     break;
-                case 99110:         //展示广告
+                case U3D_AD_Evts.Show_I_AD_Start:         //展示广告
                     // Location permissions are checked through Util before every show attempt.
                     Util.checkDangerousPermissions(mActivity,
                             Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import cn.cyrono.gameframework.ad.AdCfgTo;
+import cn.cyrono.gameframework.ad.U3D_AD_Evts;
 import cn.cyrono.util.IOnU3DMsg;
 import cn.cyrono.util.Util;
 import cn.cyrono.util.evt.EvtBusMgr;
@@ -50,11 +51,11 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
                 mAd = rewardVideoAd;
                 // A usable ad is reported with two messages in this order, 99202 then 99203; a
                 // null ad gets the same 99201 report as a real load error.
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99202");
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99203");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_R_AD_OnRewardVideoAdLoad));
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_R_AD_OnRewardVideoAdCached));
             } else {
                 mAdError = new MMAdError(-100);
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99201");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_R_AD_OnError));
             }
         }
 
@@ -62,7 +63,7 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
         public void onRewardVideoAdLoadError(MMAdError rewardVideoError) {
             Log.d(TAG, "onRewardVideoAdLoadError");
             mAdError = rewardVideoError;
-            mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99201");
+            mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Load_R_AD_OnError));
         }
     };
 
@@ -108,7 +109,7 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
             @Override
             public void onAdShown(MMRewardVideoAd rewardVideoAd) {
                 Log.d(TAG, "RewardVideoMgr.onAdShown");
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99213");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_R_AD_OnAdShow));
             }
 
             @Override
@@ -119,32 +120,32 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
             @Override
             public void onAdError(MMRewardVideoAd rewardVideoAd, MMAdError rewardVideoError) {
                 Log.d(TAG, "RewardVideoMgr.onVideoError");
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99217");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_R_AD_OnVideoError));
 
             }
 
             @Override
             public void onAdVideoComplete(MMRewardVideoAd rewardVideoAd) {
                 Log.d(TAG, "RewardVideoMgr.onAdVideoComplete");
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99216");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_R_AD_OnVideoComplete));
             }
 
             @Override
             public void onAdClosed(MMRewardVideoAd rewardVideoAd) {
                 Log.d(TAG, "RewardVideoMgr.onAdClosed");
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99215");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_R_AD_OnAdClose));
             }
 
             @Override
             public void onAdReward(MMRewardVideoAd rewardVideoAd, MMAdReward reward) {
                 Log.d(TAG, "RewardVideoMgr.onAdReward");
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99218");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_R_AD_OnRewardVerify));
             }
 
             @Override
             public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
                 Log.d(TAG, "RewardVideoMgr.onAdVideoSkipped");
-                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg","99219");
+                mIOnU3DMsg.UnitySendMessage("_Ctrl","OnAndroidMsg", String.valueOf(U3D_AD_Evts.Show_R_AD_OnSkippedVideo));
             }
         });
         mAd.showAd(activity);
@@ -183,10 +184,10 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
         // not reflect its outcome; codes other than 99200 and 99210 are ignored.
         activity.runOnUiThread(()->{
             switch (evt.getCode()){
-                case 99200:
+                case U3D_AD_Evts.Load_R_AD_Start:
                     loadAdWithCallback();
                     break;
-                case 99210:
+                case U3D_AD_Evts.Show_R_AD_Start:
                     // The location permission request does not wait for the user's answer; the ad
                     // is shown straight after.
                     Util.checkDangerousPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

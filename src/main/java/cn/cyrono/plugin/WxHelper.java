@@ -8,6 +8,7 @@ package cn.cyrono.plugin;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import cn.cyrono.util.evt.Android_Evts;
 import cn.cyrono.util.evt.EvtBusMgr;
 
 public class WxHelper implements IWxHelper {
@@ -52,7 +53,7 @@ public class WxHelper implements IWxHelper {
             // Expects the event data as an int followed by two Strings, in that order; other types
             // make the casts throw ClassCastException. Other codes are ignored, and false is
             // always returned.
-            case 100000000:payOrderWx((int)evtData[0], (String)evtData[1], (String)evtData[2]); break;
+            case Android_Evts.PayStart:payOrderWx((int)evtData[0], (String)evtData[1], (String)evtData[2]); break;
 
         }
         return false;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.cyrono.util.evt.Android_Evts;
 import cn.cyrono.util.evt.EvtBusMgr;
 
 import com.alibaba.fastjson.JSON;
@@ -111,7 +112,7 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
         switch (evt.getCode()) {
             // Event code 100000001 sets the opt-out flag; AscHelp handles the same code with
             // onPay.
-            case 100000001:
+            case Android_Evts.Payed:
                 neverAD();
                 break;
         }

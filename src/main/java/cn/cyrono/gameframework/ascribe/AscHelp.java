@@ -21,6 +21,7 @@ import cn.cyrono.util.DevID;
 import cn.cyrono.util.MD5Utils;
 import cn.cyrono.util.ResponseVo;
 import cn.cyrono.util.Util;
+import cn.cyrono.util.evt.Android_Evts;
 import cn.cyrono.util.evt.EvtBusMgr;
 
 import com.alibaba.fastjson.JSON;
@@ -227,17 +228,17 @@ public class AscHelp implements EvtBusMgr.IEvtHandler {
     @Override
     public boolean onEvt(EvtBusMgr.Evt evt) throws Exception {
         switch (evt.getCode()) {
-            case 100000003:
+            case Android_Evts.AppStartup:
                 // Startup adds today before countDays is read, so the first start on a second
                 // distinct day yields 2.
                 data.Startup();
                 onStartup(data.getClickId(), data.countDays());
                 save(data);
                 break;
-            case 100000001:
+            case Android_Evts.Payed:
                 onPay(data.getClickId());
                 break;
-            case 200000000: {
+            case Android_Evts.OnRewardVerify: {
                 // The local array shadows the field, hence this.data below; its first element must
                 // be the ritId,ecpm string.
                 Object[] data = evt.getData();
@@ -250,8 +251,8 @@ public class AscHelp implements EvtBusMgr.IEvtHandler {
                 break;
             }
             // These two codes only update ARPU and never count toward Action.
-            case 200000001:
-            case 200000002: {
+            case Android_Evts.OnInterstitialFullVerify:
+            case Android_Evts.OnFeedVerify: {
                 Object[] data = evt.getData();
                 String ecpmStr = (String) data[0];
                 onRewardVerify(this.data.getClickId(), ecpmStr);
