@@ -30,8 +30,8 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
     /**
      * Static, so the slot id from the most recent init is shared by every instance.
      */
-    private static String HRO_AD_TAG_ID;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private static String AD_TAG_ID;
+    private MMAdFullScreenInterstitial mAdFullScreenInterstitial;
     private Activity mActivity;
     /**
      * Ad from the last successful load; null until one loads, and cleared again once it is shown
@@ -53,9 +53,9 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
         this.mActivity = mActivity;
         // The slot id comes from the config's getAdIFId, so cfg must already hold loaded values
         // when init runs.
-        HRO_AD_TAG_ID = cfg.getAdIFId();
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity, HRO_AD_TAG_ID);
-        mHroFullScreenInterstitialAd.onCreate();
+        AD_TAG_ID = cfg.getAdIFId();
+        mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(mActivity, AD_TAG_ID);
+        mAdFullScreenInterstitial.onCreate();
         this.onU3DMsg = onU3DMsg;
     }
 
@@ -148,7 +148,7 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
         adConfig.setInsertActivity(mActivity);
         // The load is asynchronous and its result arrives in mFullScreenInterstitialAdListener;
         // init must have run first or the loader is null.
-        mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        mAdFullScreenInterstitial.load(adConfig, mFullScreenInterstitialAdListener);
 
     }
 
@@ -191,11 +191,11 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
     }
 
     @Override
-    public boolean onEvt(EvtBusMgr.Evt Evt) throws Exception {
+    public boolean onEvt(EvtBusMgr.Evt evt) throws Exception {
         // Work is posted to the UI thread, so onEvt returns false before the load or show has
         // actually run; codes other than 99100 and 99110 are ignored.
         this.mActivity.runOnUiThread(()->{
-            switch (Evt.getCode()){
+            switch (evt.getCode()){
                 case U3D_AD_Evts.Load_I_AD_Start:         //加载广告
                     loadAdWithCallback();
                     break;

@@ -126,7 +126,7 @@ public abstract class HomeSplashActivity extends IActivityBase implements IHomeS
     public void login(){
         loginMgr.login(
                 this,
-                ()->{goDummyLoginPage();},
+                ()->{goGameMainActivity();},
                 ()->{finish();}
         );
     }
@@ -167,7 +167,7 @@ public abstract class HomeSplashActivity extends IActivityBase implements IHomeS
      * Starts the activity class returned by getGameMainActivity; the splash itself is not finished
      * here.
      */
-    private void goDummyLoginPage(){
+    private void goGameMainActivity(){
         Intent intent = new Intent(HomeSplashActivity.this, getGameMainActivity());
         startActivity(intent);
     }

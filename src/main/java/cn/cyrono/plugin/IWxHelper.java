@@ -1,7 +1,7 @@
 /*
- * Contract for a bus event handler that takes Wx app credentials, an image ratio and a callback at
- * init, sets up Wx pay, resumes after payment, places an order by price, id and title, and replies
- * to the game side.
+ * Contract for a bus event handler that takes the app name, channel, version number and a callback
+ * at init, sets up Wx pay, resumes after payment, places an order by price, id and title, and
+ * replies to the game side.
  */
 package cn.cyrono.plugin;
 
@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import cn.cyrono.util.evt.EvtBusMgr;
 
 public interface IWxHelper extends EvtBusMgr.IEvtHandler {
-    abstract void init(Activity app,String WX_APPID,String WX_APPSECRET,int ImageHighResRatio,Runnable okCallback) throws PackageManager.NameNotFoundException;
+    abstract void init(Activity activity,String appName,String channelName,int verNumber,Runnable onResponse) throws PackageManager.NameNotFoundException;
     abstract void initWePay();
     abstract void onResumeByWxPay();
     abstract void payOrderWx(int price,String orderId,String orderTitle);

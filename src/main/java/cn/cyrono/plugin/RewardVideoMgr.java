@@ -39,9 +39,9 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
     /**
      * Static, so every instance shares the ad unit ID and the last init call sets it.
      */
-    private static String AD_HORIZONTAL_TAG_ID;
+    private static String AD_TAG_ID;
 
-    private MMAdRewardVideo mAdHorRewardVideo;
+    private MMAdRewardVideo mAdRewardVideo;
 
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
         @Override
@@ -75,12 +75,12 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
      * all set here; the loader's onCreate is called before it is ever asked to load.
      */
     @Override
-    public void init(IOnU3DMsg uniryPlayer, AdCfgTo adCfgTo, Activity activity, boolean isDebug) throws PackageManager.NameNotFoundException {
+    public void init(IOnU3DMsg onU3DMsg, AdCfgTo adCfgTo, Activity activity, boolean isDebug) throws PackageManager.NameNotFoundException {
         this.activity = activity;
-        mIOnU3DMsg = uniryPlayer;
-        AD_HORIZONTAL_TAG_ID = adCfgTo.getAdRId();
-        mAdHorRewardVideo = new MMAdRewardVideo(activity, AD_HORIZONTAL_TAG_ID);
-        mAdHorRewardVideo.onCreate();
+        mIOnU3DMsg = onU3DMsg;
+        AD_TAG_ID = adCfgTo.getAdRId();
+        mAdRewardVideo = new MMAdRewardVideo(activity, AD_TAG_ID);
+        mAdRewardVideo.onCreate();
     }
 
     @Override
@@ -158,14 +158,14 @@ public class RewardVideoMgr implements IRewardVideoMgr<AdCfgTo> {
      */
     public void requestAd(Boolean isInit) {
         Log.d(TAG,"requestAd....");
-        MMAdConfig horizConfig = new MMAdConfig();
-        horizConfig.supportDeeplink = true;
-        horizConfig.imageHeight = 1920;
-        horizConfig.imageWidth = 1080;
-        horizConfig.viewWidth = 1080;
-        horizConfig.viewHeight = 1920;
-        horizConfig.setRewardVideoActivity(this.activity);
-        mAdHorRewardVideo.load(horizConfig, mRewardVideoAdListener);
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true;
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.viewWidth = 1080;
+        adConfig.viewHeight = 1920;
+        adConfig.setRewardVideoActivity(this.activity);
+        mAdRewardVideo.load(adConfig, mRewardVideoAdListener);
     }
 
     protected void onCleared() {

@@ -88,7 +88,7 @@ public class AscHelp implements EvtBusMgr.IEvtHandler {
     int targetArpu;
     String channel;
     String gameName;
-    int getVerNumber;
+    int verNumber;
 
     /**
      * Copies DevID's OAID fields once, so an OnSupport callback that arrives later does not reach
@@ -111,7 +111,7 @@ public class AscHelp implements EvtBusMgr.IEvtHandler {
         this.targetArpu = targetArpu;
         this.channel = channelName;
         this.gameName = gameName;
-        this.getVerNumber = verNumber;
+        this.verNumber = verNumber;
     }
 
     /**
@@ -295,7 +295,7 @@ public class AscHelp implements EvtBusMgr.IEvtHandler {
         // Brand and model are joined without a separator.
         vo.setModel(Build.BRAND + Build.MODEL);
         vo.setIp(ip);
-        vo.setVerNumber(getVerNumber);
+        vo.setVerNumber(verNumber);
 
         Log.i(AscHelp.class.getSimpleName(), JSON.toJSONString(vo));
 
