@@ -82,9 +82,6 @@ public class AdInterstitialFullMgr implements IFullVideoAdMgr<AdCfgTo> {
         if (mAd == null) {
             return;
         }
-        if (mAd == null) {
-            return;
-        }
         // The listener is attached just before showing; each callback logs and sends its own fixed
         // code string to _Ctrl.OnAndroidMsg on the game side.
         mAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {

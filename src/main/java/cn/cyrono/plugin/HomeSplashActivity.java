@@ -46,7 +46,7 @@ public abstract class HomeSplashActivity extends IActivityBase implements IHomeS
         AdCfgTo.curr = new AdCfgTo();
 
         setContentView(cn.cyrono.uw.mi.R.layout.activity_splash);
-        TextView tv = (TextView) findViewById(cn.cyrono.uw.mi.R.id.pplink);
+        TextView tv = findViewById(cn.cyrono.uw.mi.R.id.pplink);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -354,7 +354,7 @@ public class Util {
 
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress())
                     {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

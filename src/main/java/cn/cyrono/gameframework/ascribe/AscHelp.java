@@ -98,14 +98,11 @@ public class AscHelp implements EvtBusMgr.IEvtHandler {
         this.activity = activity;
         mSharedPreferences = activity.getSharedPreferences("AscHelp", Context.MODE_PRIVATE);
         data = loadData();
-        imei = Util.getUniqueID(activity);
-        // The raw ID is replaced by its MD5, so only the hash is kept and sent; androidId is
-        // handled the same way below.
-        imei = MD5Utils.string2MD5(imei);
+        // Only the MD5 of the raw ID is kept and sent; androidId is handled the same way below.
+        imei = MD5Utils.string2MD5(Util.getUniqueID(activity));
         oaid = DevID.oaid;
         oaid_md5 = DevID.oaidMD5;
-        androidId = DeviceID.getAndroidID(activity);
-        androidId = MD5Utils.string2MD5(androidId);
+        androidId = MD5Utils.string2MD5(DeviceID.getAndroidID(activity));
         mac = getMacMd5(activity);
         ip = Util.getLocalIpAddress();
         this.targetArpu = targetArpu;
